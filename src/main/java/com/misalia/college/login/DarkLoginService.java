@@ -1,0 +1,82 @@
+package com.misalia.college.login;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.misalia.college.CollegeApplication;
+import com.misalia.college.framework.utils.SPUtils;
+import com.misalia.college.main.MainActivity;
+import com.misalia.college.splash.SplashActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import retrofit2.Response;
+
+public class DarkLoginService extends IntentService {
+
+    public DarkLoginService() {
+        super("DarkLoginService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        String username = (String) SPUtils.get(this, "userinfo", "username", "");
+        String password = (String) SPUtils.get(this, "userinfo", "password", "");
+
+        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+            LoginProxySource.getInstance()
+                    .performLogin(username, password)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Response<LoginBean>>() {
+                        @Override
+                        public void accept(@NonNull Response<LoginBean> loginBeanResponse) throws Exception {
+                            final LoginBean loginBean = loginBeanResponse.body();
+                            if (loginBeanResponse.body().getFlag() == 1) {
+                                // 获取cookie
+                                String cookieStr = loginBeanResponse.headers().get("Set-Cookie");
+
+                                //登录成功保存用户信息到全局对象中
+                                CollegeApplication.getmApp().setLoginBean(loginBean);
+
+                                String last_access_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(loginBean.getUserInfo().getLast_access_date()));
+
+                                SPUtils.put(DarkLoginService.this, "userinfo", "username", loginBean.getUser_id());
+                                SPUtils.put(DarkLoginService.this, "userinfo", "password", loginBean.getPassword());
+                                SPUtils.put(DarkLoginService.this, "userinfo", "last_access_date", last_access_date);
+                                SPUtils.put(DarkLoginService.this, "userinfo", "cookie", cookieStr.substring(0, cookieStr.indexOf(";")));
+
+                                Intent mainIntent = new Intent(DarkLoginService.this, MainActivity.class);
+                                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(mainIntent);
+
+                            } else {
+                                Intent longIntent = new Intent(DarkLoginService.this, LoginActivity.class);
+                                longIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(longIntent);
+                                SPUtils.clear(DarkLoginService.this, "userinfo");
+                            }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(@NonNull Throwable throwable) throws Exception {
+                            Intent longIntent = new Intent(DarkLoginService.this, LoginActivity.class);
+                            longIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(longIntent);
+                            SPUtils.clear(DarkLoginService.this, "userinfo");
+
+                            //关闭闪屏页面
+                            SplashActivity.mActivity.finish();
+                        }
+                    });
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.misalia.college.resources;
+
+/**
+ * Holds no fields or methods.
+ */
+public class RecardBean {
+}
