@@ -56,7 +56,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                             case 0:
                                 courseList = courseBean.getNodule().getList();
                                 view.showCataLogName(courseBean.getNodule().getName());
-                                String userId = CollegeApplication.getmApp().getLoginBean().getUserid();
+                                String userId = CollegeApplication.getmApp().getLoginBean().getUser_id();
                                 // Download rows for this user and catalog are matched to children
                                 // by id and copy state, path and sizes.
                                 List<Download> downloadList = DBHelper.getInstance(mActivity).getDownListBycataLogId(userId, catalogId);

@@ -117,8 +117,7 @@ public class OffLineActivity extends ToolbarActivity implements OffLineView {
      */
     @OnClick(R.id.tv_continue)
     public void allContinue(View view){
-
-
+        offLinePresenter.allContinue();
     }
     /**
      * eventbus获取当前下载的任务

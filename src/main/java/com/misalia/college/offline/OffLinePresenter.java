@@ -43,7 +43,7 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
     }
 
     public void initialize() {
-        userid = CollegeApplication.getmApp().getLoginBean().getUserid();
+        userid = CollegeApplication.getmApp().getLoginBean().getUser_id();
         // The query for unfinished items runs when just() is built, on the calling thread, not on
         // the io scheduler. Only the later flatMap query runs on io.
         addDisposable(Observable.just(DBHelper.getInstance(mActivity).getDownListTwo(userid))
@@ -358,5 +358,16 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
             DBHelper.getInstance(mActivity).insertOrUpdate(down);
         }
         showDownList(mDownList);
+    }
+
+    /**
+     * Hands every paused item (-2) back to DownloadService, the way continueItem does for one.
+     */
+    public void allContinue() {
+        for (Download down : mDownList) {
+            if (down.getDownState() == -2) {
+                continueItem(down);
+            }
+        }
     }
 }

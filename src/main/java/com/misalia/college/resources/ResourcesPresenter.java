@@ -63,7 +63,7 @@ public class ResourcesPresenter extends BasePresenter<ResourcesView> {
                 // any other value leaves the view untouched apart from hiding the loading dialog.
                 switch (resourcesBean.getLoginFlag()) {
                     case 0:
-                        String uid = CollegeApplication.getmApp().getLoginBean().getUserid();
+                        String uid = CollegeApplication.getmApp().getLoginBean().getUser_id();
                         courseList = resourcesBean.getNodule().getList();
                         List<Download> downloads = DBHelper.getInstance(mActivity).getDownListBycataLogId(uid, catalogid);
                         ResourcesBean.NoduleBean.ListBeanX listBeanX = null;

@@ -1,0 +1,15 @@
+// Stand-in for Umeng's analytics SDK (com.umeng.umsdk:common), whose served bytecode fails the
+// JVM verifier here. It takes the calls the app makes and records nothing.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+
+    public static void init(Context context, int deviceType, String pushSecret) {
+    }
+}
