@@ -238,12 +238,14 @@ public final class CollegeServer {
             parseForm(new String(body, StandardCharsets.UTF_8), form);
         }
         if (name.equals("login/login")) return login(form, exchange);
+        // The other actions sit in the "app" namespace under the app's context: /app/app/*.action.
+        if (!name.startsWith("app/")) return null;
 
         String session = sessionId(cookie);
         int loginFlag = sessions.containsKey(session) ? 0 : displaced.contains(session) ? 1 : 2;
         if (loginFlag != 0) return map("loginFlag", loginFlag);
         User user = users.get(sessions.get(session));
-        switch (name) {
+        switch (name.substring("app/".length())) {
             case "getCourse":
                 List<Object> list = new ArrayList<>();
                 for (Chapter chapter : data.chapters) list.add(map("chapterid", chapter.chapterid, "name", chapter.name));

@@ -1,6 +1,9 @@
 package com.misalia.college;
 
+import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.Looper;
 
 import com.misalia.college.framework.DBHelper;
@@ -8,12 +11,14 @@ import com.misalia.college.framework.utils.SPUtils;
 import com.misalia.college.login.LoginBean;
 import com.misalia.college.login.LoginProxySource;
 
+import butterknife.internal.DebouncingOnClickListener;
 import collegeserver.CollegeServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import retrofit2.Response;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +48,11 @@ public abstract class AppTestCase {
         instance.setAccessible(true);
         instance.set(null, null);
         EventBus.getDefault().removeAllStickyEvents();
+        // ButterKnife turns clicks off until a main-looper post turns them on again; a test that
+        // ends before that post runs would leave every later click ignored.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
@@ -84,7 +95,29 @@ public abstract class AppTestCase {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Checks that the next activity the app starts is of this type, and brings it up. */
+    protected <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     protected String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Runs the next service the app started as Android would: with its own copy of the intent
+     * (extras parcelled, not shared with the caller), onCreate, then onStartCommand.
+     */
+    protected <T extends Service> T startNextService(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildService(type, copy).create().startCommand(0, 1).get();
     }
 }

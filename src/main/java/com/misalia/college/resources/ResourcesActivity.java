@@ -201,8 +201,8 @@ public class ResourcesActivity extends ToolbarActivity implements ResourcesView 
                                     // limitNum is shrunk to the remainder, and this smaller value
                                     // stays until showPdf resets it, but only if the next PDF has
                                     // fewer than 3 pages.
-                                    limitNum = num;
                                     startIndex = startIndex + limitNum;
+                                    limitNum = num;
                                     resourcesPresenter.showPDFList(mPDFManager, startIndex, limitNum);
                                 }
                             }
