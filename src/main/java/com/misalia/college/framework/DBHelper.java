@@ -14,6 +14,8 @@ import java.util.List;
 /**
  * Single SQLite helper for the download table; every query method opens the database and closes it
  * in finally.
+ * They are synchronized: download threads and screens share the one database, and a close by one
+ * would break another's query.
  */
 public class DBHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "college.db";
@@ -76,7 +78,7 @@ public class DBHelper extends SQLiteOpenHelper {
      *
      * @param download 下载实体
      */
-    public void insertOrUpdate(Download download) {
+    public synchronized void insertOrUpdate(Download download) {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
@@ -131,7 +133,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * @param userId 当前登录的用户的id
      * @param downState 下载的状态
      */
-    public  List<Download> getDownList(String userId,int downState){
+    public synchronized  List<Download> getDownList(String userId,int downState){
         List<Download> downloadList=new ArrayList<>();
         SQLiteDatabase db = null;
         Cursor cursor=null;
@@ -174,7 +176,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * 查询下载中和未下载完成的列表
      * @param userId 当前登录的用户的id
      */
-    public  List<Download> getDownListTwo(String userId){
+    public synchronized  List<Download> getDownListTwo(String userId){
         List<Download> downloadList=new ArrayList<>();
         SQLiteDatabase db = null;
         Cursor cursor=null;
@@ -216,7 +218,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * @param userId  用户id
      * @param videoId 视频id
      */
-    public boolean delItem(String userId, int videoId) {
+    public synchronized boolean delItem(String userId, int videoId) {
         SQLiteDatabase db = null;
         boolean flag=false;
         try {
@@ -246,7 +248,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * @param userId 当前登录的用户的id
      * @param cataLogId 目录id
      */
-    public List<Download> getDownListBycataLogId(String userId,int cataLogId){
+    public synchronized List<Download> getDownListBycataLogId(String userId,int cataLogId){
         List<Download> downloadList=new ArrayList<>();
         SQLiteDatabase db = null;
         Cursor cursor=null;
@@ -287,7 +289,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * @return long 视频总大小
      * @param userId 当前登录的用户的id
      */
-    public long getComleteTotalSize(String userId){
+    public synchronized long getComleteTotalSize(String userId){
         SQLiteDatabase db = null;
         Cursor cursor = null;
         long totalSize=0;

@@ -216,9 +216,8 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
                         break;
                     }
                 }
-                if (mDownList.isEmpty()) {
-                    view.hideDownLayout();
-                }
+                // Events come on the download thread: showDownList hides the emptied list on the
+                // main thread.
                 showDownList(mDownList);
                 break;
         }

@@ -126,7 +126,8 @@ public class DownloadService extends IntentService {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     Log.e(TAG, "onError:" + e.getLocalizedMessage());
-                    // Failure marks the row resumable; the map entry is not removed here.
+                    // Failure marks the row resumable and ends the task, so continuing can start it again.
+                    HttpDownManager.getInstance().delDisposable(mDownload.getId());
                     mDownload.setDownState(Constant.NOTDOWNLOADED);
                     DBHelper.getInstance(DownloadService.this).insertOrUpdate(mDownload);
                 }

@@ -17,7 +17,8 @@ public class HttpDownManager {
      */
     private volatile static HttpDownManager INSTANCE;
     /**
-     * Plain HashMap with no locking; access comes from download threads and callers alike.
+     * Plain HashMap, so every method that touches it is synchronized: download threads remove their
+     * tasks while the offline screen may be pausing them all.
      */
     private HashMap<Integer, Disposable> disposableHashMap;
 
@@ -45,7 +46,7 @@ public class HttpDownManager {
      *
      * @param videoId 对应视频的id
      */
-    public void delDisposable(int videoId) {
+    public synchronized void delDisposable(int videoId) {
         // Removing before disposing means a later getDisposable returns null even if dispose is
         // slow.
         Disposable disposable = disposableHashMap.get(videoId);
@@ -59,16 +60,16 @@ public class HttpDownManager {
     /**
      * 把每个下载的视频和对应的下载事件都放入进去，并用视频的资源id标识
      */
-    public void addDisposable(int videoId, Disposable disposable) {
+    public synchronized void addDisposable(int videoId, Disposable disposable) {
         disposableHashMap.put(videoId, disposable);
     }
 
-    public Disposable getDisposable(int videoId) {
+    public synchronized Disposable getDisposable(int videoId) {
         return disposableHashMap.get(videoId);
     }
 
     //取消并清除所有下载任务
-    public void delAll() {
+    public synchronized void delAll() {
         // Disposes every live task, then clears the map in one step so iteration is not disturbed
         // by removals.
         for (Map.Entry<Integer, Disposable> disposableEntry : disposableHashMap.entrySet()) {
