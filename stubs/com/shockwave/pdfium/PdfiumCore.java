@@ -78,14 +78,6 @@ public class PdfiumCore {
                 left, top, right - left, bottom - top);
     }
 
-    public void closeDocument(PdfDocument doc) {
-        try {
-            doc.document.close();
-        } catch (IOException ignored) {
-            // Nothing is left to release once closing fails.
-        }
-    }
-
     private float[] pageSize(PdfDocument doc, int index) {
         PDPage page = doc.document.getPage(index);
         PDRectangle box = page.getCropBox();

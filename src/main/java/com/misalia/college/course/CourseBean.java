@@ -16,16 +16,8 @@ public class CourseBean {
         return loginFlag;
     }
 
-    public void setLoginFlag(int loginFlag) {
-        this.loginFlag = loginFlag;
-    }
-
     public NoduleBean getNodule() {
         return nodule;
-    }
-
-    public void setNodule(NoduleBean nodule) {
-        this.nodule = nodule;
     }
 
     /**
@@ -48,10 +40,6 @@ public class CourseBean {
             return list;
         }
 
-        public void setList(List<ListBeanX> list) {
-            this.list = list;
-        }
-
         /**
          * One unit, shown as one row; noduleid is the catalog it belongs to.
          */
@@ -65,10 +53,6 @@ public class CourseBean {
                 return noduleid;
             }
 
-            public void setNoduleid(int noduleid) {
-                this.noduleid = noduleid;
-            }
-
             public String getName() {
                 return name;
             }
@@ -79,10 +63,6 @@ public class CourseBean {
 
             public List<ListBean> getList() {
                 return list;
-            }
-
-            public void setList(List<ListBean> list) {
-                this.list = list;
             }
 
             /**
@@ -119,40 +99,20 @@ public class CourseBean {
                     return unitid;
                 }
 
-                public void setUnitid(int unitid) {
-                    this.unitid = unitid;
-                }
-
                 public int getFlag() {
                     return flag;
-                }
-
-                public void setFlag(int flag) {
-                    this.flag = flag;
                 }
 
                 public String getVideoname() {
                     return videoname;
                 }
 
-                public void setVideoname(String videoname) {
-                    this.videoname = videoname;
-                }
-
                 public String getRemarks() {
                     return remarks;
                 }
 
-                public void setRemarks(String remarks) {
-                    this.remarks = remarks;
-                }
-
                 public int getDuration() {
                     return duration;
-                }
-
-                public void setDuration(int duration) {
-                    this.duration = duration;
                 }
 
                 public int getPercent() {

@@ -15,24 +15,12 @@ public class PerfectBean {
         return loginFlag;
     }
 
-    public void setLoginFlag(int loginFlag) {
-        this.loginFlag = loginFlag;
-    }
-
     public int getUpdateFlag() {
         return updateFlag;
     }
 
-    public void setUpdateFlag(int updateFlag) {
-        this.updateFlag = updateFlag;
-    }
-
     public UserInfoBean getUserInfo() {
         return userInfo;
-    }
-
-    public void setUserInfo(UserInfoBean userInfo) {
-        this.userInfo = userInfo;
     }
 
     /**
@@ -51,48 +39,24 @@ public class PerfectBean {
             return user_id;
         }
 
-        public void setUser_id(String user_id) {
-            this.user_id = user_id;
-        }
-
         public String getPassword() {
             return password;
-        }
-
-        public void setPassword(String password) {
-            this.password = password;
         }
 
         public String getFirst_name() {
             return first_name;
         }
 
-        public void setFirst_name(String first_name) {
-            this.first_name = first_name;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
 
         public String getSchool() {
             return school;
         }
 
-        public void setSchool(String school) {
-            this.school = school;
-        }
-
         public long getLast_access_date() {
             return last_access_date;
-        }
-
-        public void setLast_access_date(long last_access_date) {
-            this.last_access_date = last_access_date;
         }
     }
 }

@@ -16,15 +16,7 @@ public class ProposeBean {
         return loginFlag;
     }
 
-    public void setLoginFlag(int loginFlag) {
-        this.loginFlag = loginFlag;
-    }
-
     public String getCode() {
         return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 }

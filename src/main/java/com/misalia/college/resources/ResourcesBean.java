@@ -16,16 +16,8 @@ public class ResourcesBean {
         return loginFlag;
     }
 
-    public void setLoginFlag(int loginFlag) {
-        this.loginFlag = loginFlag;
-    }
-
     public NoduleBean getNodule() {
         return nodule;
-    }
-
-    public void setNodule(NoduleBean nodule) {
-        this.nodule = nodule;
     }
 
     /**
@@ -51,24 +43,12 @@ public class ResourcesBean {
             return seenCount;
         }
 
-        public void setSeenCount(int seenCount) {
-            this.seenCount = seenCount;
-        }
-
         public int getAllCount() {
             return allCount;
         }
 
-        public void setAllCount(int allCount) {
-            this.allCount = allCount;
-        }
-
         public List<ListBeanX> getList() {
             return list;
-        }
-
-        public void setList(List<ListBeanX> list) {
-            this.list = list;
         }
 
         /**
@@ -89,10 +69,6 @@ public class ResourcesBean {
                 return noduleid;
             }
 
-            public void setNoduleid(int noduleid) {
-                this.noduleid = noduleid;
-            }
-
             public String getName() {
                 return name;
             }
@@ -105,16 +81,8 @@ public class ResourcesBean {
                 return flag;
             }
 
-            public void setFlag(int flag) {
-                this.flag = flag;
-            }
-
             public List<ListBean> getList() {
                 return list;
-            }
-
-            public void setList(List<ListBean> list) {
-                this.list = list;
             }
 
             public boolean isSelected() {
@@ -161,40 +129,20 @@ public class ResourcesBean {
                     return noduleid;
                 }
 
-                public void setNoduleid(int noduleid) {
-                    this.noduleid = noduleid;
-                }
-
                 public int getUnitid() {
                     return unitid;
-                }
-
-                public void setUnitid(int unitid) {
-                    this.unitid = unitid;
                 }
 
                 public int getFlag() {
                     return flag;
                 }
 
-                public void setFlag(int flag) {
-                    this.flag = flag;
-                }
-
                 public String getVideoname() {
                     return videoname;
                 }
 
-                public void setVideoname(String videoname) {
-                    this.videoname = videoname;
-                }
-
                 public String getRemarks() {
                     return remarks;
-                }
-
-                public void setRemarks(String remarks) {
-                    this.remarks = remarks;
                 }
 
                 public String getPercent() {

@@ -16,16 +16,8 @@ public class CourseBean {
         return loginFlag;
     }
 
-    public void setLoginFlag(int loginFlag) {
-        this.loginFlag = loginFlag;
-    }
-
     public List<ListBean> getList() {
         return list;
-    }
-
-    public void setList(List<ListBean> list) {
-        this.list = list;
     }
 
     /**
