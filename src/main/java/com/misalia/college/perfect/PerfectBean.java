@@ -1,5 +1,7 @@
 package com.misalia.college.perfect;
 
+import com.misalia.college.login.LoginBean;
+
 /**
  * Reply of updateUserInfo: updateFlag above 0 means the fields were saved, and userInfo holds the
  * user as stored after the update.
@@ -24,39 +26,8 @@ public class PerfectBean {
     }
 
     /**
-     * Same keys as the login reply's userInfo; last_access_date is in milliseconds.
+     * Same keys as the login reply's userInfo, so it is that bean under this reply's name.
      */
-    public static class UserInfoBean {
-
-        private String user_id;
-        private String password;
-        private String first_name;
-        private String phone;
-        private String school;
-        private long last_access_date;
-
-        public String getUser_id() {
-            return user_id;
-        }
-
-        public String getPassword() {
-            return password;
-        }
-
-        public String getFirst_name() {
-            return first_name;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public String getSchool() {
-            return school;
-        }
-
-        public long getLast_access_date() {
-            return last_access_date;
-        }
+    public static class UserInfoBean extends LoginBean.UserInfoBean {
     }
 }
