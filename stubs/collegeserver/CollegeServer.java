@@ -81,6 +81,7 @@ public final class CollegeServer {
     /** "host/path" on the media and images hosts -> file bytes, made at start. */
     private final Map<String, byte[]> files = new HashMap<>();
     private volatile int latestVersion;
+    private volatile boolean bareCookies;
     private int recordIds;
 
     public static CollegeServer start() throws IOException {
@@ -166,6 +167,11 @@ public final class CollegeServer {
     public synchronized void forgetSessions() {
         sessions.clear();
         displaced.clear();
+    }
+
+    /** Session cookies go out bare ("JSESSIONID=..." with no "; Path=/"), as some servers send them. */
+    public void setBareCookies(boolean bare) {
+        bareCookies = bare;
     }
 
     /** The version code version.html gives (data.json: 2, newer than the app's 1). */
@@ -288,7 +294,7 @@ public final class CollegeServer {
         }
         String session = UUID.randomUUID().toString().replace("-", "").toUpperCase();
         sessions.put(session, user.user_id);
-        exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session + "; Path=/");
+        exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session + (bareCookies ? "" : "; Path=/"));
         Map<String, Object> reply = map("flag", 1, "userFlag", user.complete() ? 0 : 1,
                 "user_id", user.user_id, "password", user.password, "userInfo", userInfo(user));
         user.last_access_date = System.currentTimeMillis();

@@ -51,7 +51,7 @@ public class DarkLoginService extends IntentService {
                                 SPUtils.put(DarkLoginService.this, "userinfo", "username", loginBean.getUser_id());
                                 SPUtils.put(DarkLoginService.this, "userinfo", "password", loginBean.getPassword());
                                 SPUtils.put(DarkLoginService.this, "userinfo", "last_access_date", last_access_date);
-                                SPUtils.put(DarkLoginService.this, "userinfo", "cookie", cookieStr.substring(0, cookieStr.indexOf(";")));
+                                SPUtils.put(DarkLoginService.this, "userinfo", "cookie", cookieStr == null ? "" : cookieStr.split(";")[0]);
 
                                 Intent mainIntent = new Intent(DarkLoginService.this, MainActivity.class);
                                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

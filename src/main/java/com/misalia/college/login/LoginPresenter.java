@@ -62,7 +62,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                     //登录成功保存用户信息到全局对象中
                                     CollegeApplication.getmApp().setLoginBean(loginBean);
 
-                                    SPUtils.put(mActivity, "userinfo", "cookie", cookieStr.substring(0, cookieStr.indexOf(";")));
+                                    SPUtils.put(mActivity, "userinfo", "cookie", cookieStr == null ? "" : cookieStr.split(";")[0]);
                                 } else if (loginBeanResponse.body().getFlag() == -2) {
                                     Toast.makeText(mActivity, "密码错误", Toast.LENGTH_LONG).show();
                                 } else if (loginBeanResponse.body().getFlag() == -1) {

@@ -44,6 +44,16 @@ public class AutoLoginTest extends AppTestCase {
     }
 
     @Test
+    public void cookieWithoutAttributesStillLogsIn() {
+        server.setBareCookies(true);
+        launchWithSaved("zhanglin", "123456");
+
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(saved("cookie").matches("JSESSIONID=[0-9A-F]{32}"));
+        assertEquals("123456", saved("password"));
+    }
+
+    @Test
     public void refusedOrFailedAutoLoginOpensLoginAndForgetsUser() {
         launchWithSaved("zhanglin", "changed");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

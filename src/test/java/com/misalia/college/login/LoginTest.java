@@ -55,6 +55,16 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
+    public void cookieWithoutAttributesIsSavedWhole() {
+        server.setBareCookies(true);
+        loginAs("zhanglin", "123456");
+
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(saved("cookie").matches("JSESSIONID=[0-9A-F]{32}"));
+        assertNull(lastToast());
+    }
+
+    @Test
     public void wrongPasswordToastsAndSavesNothing() {
         loginAs("zhanglin", "wrong");
         waitUntil(() -> "密码错误".equals(lastToast()));
