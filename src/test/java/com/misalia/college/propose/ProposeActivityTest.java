@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,12 +13,15 @@ import android.widget.TextView;
 import com.misalia.college.AppTestCase;
 import com.misalia.college.R;
 import com.misalia.college.main.MainActivity;
+import com.misalia.college.widgets.global.getphoto.CameraUtils;
 import com.misalia.college.widgets.global.getphoto.GridGalleryActivity;
+import com.misalia.college.widgets.global.getphoto.PhotoManager;
 import com.misalia.college.widgets.global.imagepreview.ImagePreviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -159,5 +163,22 @@ public class ProposeActivityTest extends AppTestCase {
         assertEquals("数据提交成功", lastToast());
         assertEquals("希望增加夜间模式", server.feedback().get(0).fields.get("question"));
         assertTrue(server.feedback().get(0).photos.isEmpty());
+    }
+
+    @Test
+    public void fileType2RecordsAVideoIntoAnMp4() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraUtils camera = CameraUtils.getInstance(new PhotoManager.CameraNotify() {
+            public void onLoading() {}
+            public void onError(String msg) {}
+            public void onSuccess(android.net.Uri uri) {}
+        });
+        camera.takePhotos(activity, 7, 2);
+        camera.onDestroy();
+
+        IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        assertTrue(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().endsWith(".mp4"));
     }
 }

@@ -73,9 +73,8 @@ public class CameraUtils {
                 PhotoManager.cameraFolder);
         // 目录不存在且创建失败时通知错误
         if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
-            // The error is reported but the path is still built, so the caller gets a Uri inside a
-            // missing folder.
             cameraNotify.onError(PhotoManager.MSG_MKDIRS_FAIL);
+            throw new NullPointerException("mkdirs fail");
         }
 
         File file = new File(getFilePath(mediaStorageDir, fileType));
@@ -117,11 +116,11 @@ public class CameraUtils {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.setAction(fileType == 2 ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
         Uri outFileUri = null;
         try {
-            // A removed card or a fileType other than 1 or 2 ends here as a NullPointerException,
-            // since new File rejects the null path from getFilePath.
+            // A removed card, a folder that can't be made or a fileType other than 1 or 2 ends here
+            // as a NullPointerException, since new File rejects the null path from getFilePath.
             outFileUri = getOutFileUri(fileType);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outFileUri);
             activity.startActivityForResult(intent, requestCode);
