@@ -98,7 +98,7 @@ public class ProposePersenter extends BasePresenter<ProposeView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.hideLoadDialog();
                         Toast.makeText(mActivity, "提交失败", Toast.LENGTH_SHORT).show();
-                        Log.e(TAG, throwable.getMessage());
+                        Log.e(TAG, String.valueOf(throwable.getMessage()));
                     }
                 }));
     }

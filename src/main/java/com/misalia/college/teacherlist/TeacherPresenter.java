@@ -63,8 +63,9 @@ public class TeacherPresenter extends BasePresenter<TeacherView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // Errors are only logged. The view receives no list in that case.
-                        Log.e(TAG, throwable.getLocalizedMessage());
+                        // The view receives no list in that case.
+                        Toast.makeText(mActivity, mActivity.getString(R.string.nonet_warning), Toast.LENGTH_LONG).show();
+                        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
                     }
                 }));
 
