@@ -75,13 +75,13 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                     default:
                         break;
                 }
-                // Runs for every login flag, but not on network error, where the dialog stays
-                // shown.
+                // Runs for every login flag; the error consumer hides it on network error.
                 view.hideLoadDialog();
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
+                view.hideLoadDialog();
                 Toast.makeText(mActivity, mActivity.getString(R.string.nonet_warning),
                         Toast.LENGTH_LONG).show();
             }
@@ -105,14 +105,13 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                             public void accept(@NonNull Response<RecordBean> recordBeanResponse)
                                     throws Exception {
                                 RecordBean recordBean = recordBeanResponse.body();
-                                // getLoginFlag is called before the null check below, so a missing
-                                // body throws here rather than being skipped.
+                                // A missing body throws here, which goes to the error consumer.
                                 switch (recordBean.getLoginFlag()) {
                                     case 0:
-                                        if (recordBean != null) {
+                                        // No record yet (nothing watched) opens nothing.
+                                        if (recordBean.getRecard() != null) {
                                             // Extras cataLogId, unitId and videoId must match the
-                                            // keys ResourcesActivity reads; a null record throws
-                                            // here.
+                                            // keys ResourcesActivity reads.
                                             RecordBean.RecardBean recard = recordBean.getRecard();
                                             Intent intent = new Intent(mActivity,
                                                     ResourcesActivity.class);
@@ -140,9 +139,10 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                                 }
                             }
                         }, new Consumer<Throwable>() {
-                            // Errors are swallowed: no toast, and nothing opens.
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
+                                Toast.makeText(mActivity, mActivity.getString(R.string.nonet_warning),
+                                        Toast.LENGTH_LONG).show();
                             }
                         }));
     }
