@@ -80,6 +80,13 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherV
 
         public void bind(TeacherBean.ChapterBean.NoduleListBean teacher) {
             String msg = teacher.getName();
+            // A recycled holder shows nothing of its last item that this one does not set.
+            tv_titleName.setText("");
+            tv_teacherName.setText("");
+            tv_tag.setText("");
+            tv_province.setText("");
+            tv_school.setText("");
+            Glide.clear(iv_teacherIcon);
             switch (teacher.getChapterid()) {
                 case 9004:
                     if (msg.contains("#")) {

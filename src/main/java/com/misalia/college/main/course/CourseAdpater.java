@@ -136,8 +136,8 @@ public class CourseAdpater extends RecyclerView.Adapter<BaseViewHolder> {
         }
 
         /**
-         * Sets text and icon only for the six known chapter ids. For any other id nothing is set,
-         * so a recycled row keeps the previous course's name and icon.
+         * Sets text and icon for the six known chapter ids; any other id shows its name with no
+         * icon.
          */
         public void bind(CourseBean.ListBean course, int position) {
             int chapterId = course.getChapterid();
@@ -168,6 +168,8 @@ public class CourseAdpater extends RecyclerView.Adapter<BaseViewHolder> {
                     break;
 
                 default:
+                    tv_coursename.setText(course.getName());
+                    iv_courseicon.setBackgroundResource(0);
                     break;
             }
 
