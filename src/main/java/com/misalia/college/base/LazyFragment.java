@@ -17,6 +17,7 @@ public abstract class LazyFragment extends Fragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The flag is set before lazyLoad runs, so lazyLoad can check it.
         if (isVisibleToUser) {
             isUIVisib = true;
