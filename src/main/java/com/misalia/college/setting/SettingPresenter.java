@@ -57,7 +57,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                Toast.makeText(mActivity,"已经是最新版本",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mActivity, mActivity.getString(R.string.nonet_warning), Toast.LENGTH_LONG).show();
                             }
                         })
         );
