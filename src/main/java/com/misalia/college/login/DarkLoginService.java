@@ -72,8 +72,10 @@ public class DarkLoginService extends IntentService {
                             startActivity(longIntent);
                             SPUtils.clear(DarkLoginService.this, "userinfo");
 
-                            //关闭闪屏页面
-                            SplashActivity.mActivity.finish();
+                            //关闭闪屏页面（已关闭时为null）
+                            if (SplashActivity.mActivity != null) {
+                                SplashActivity.mActivity.finish();
+                            }
                         }
                     });
 

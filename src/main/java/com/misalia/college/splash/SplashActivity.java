@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ public class SplashActivity extends BaseActivity {
     TextView tv_tomain;
 
     public static SplashActivity mActivity;
+    private Disposable mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +44,7 @@ public class SplashActivity extends BaseActivity {
         boolean isFirst = (boolean)SPUtils.get(this,"splash","isFirst",true);
         if (!isFirst) {
             tv_tomain.setEnabled(false);
-            Completable.timer(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread())
+            mTimer = Completable.timer(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action() {
                         @Override
@@ -81,6 +83,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.dispose();
+        }
+        mActivity = null;
         delActivity(this);
     }
     //友盟统计
