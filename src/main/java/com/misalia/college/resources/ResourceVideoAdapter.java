@@ -145,39 +145,39 @@ public class ResourceVideoAdapter extends RecyclerView.Adapter<ResourceVideoAdap
                                     tv_downstate.setText("已下载");
                                     break;
                             }
-                        }
-                        // The listener is set per sub-item of any flag, so the last sub-item in
-                        // the list is the one whose id and url get downloaded.
-                        iv_down.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                RxPermissions.getInstance(mContext)
-                                        .request("android.permission.WRITE_EXTERNAL_STORAGE")
-                                        .subscribe(new Consumer<Boolean>() {
-                                            @Override
-                                            public void accept(@NonNull Boolean on) throws Exception {
-                                                // Views are hidden before notifying so the row
-                                                // changes at once; setDownState then marks it as
-                                                // downloading.
-                                                if (on) {
-                                                    iv_down.setVisibility(View.GONE);
-                                                    tv_downstate.setVisibility(View.VISIBLE);
-                                                    setDownState(position, 0);
-                                                    Intent intent = new Intent(mContext, DownloadService.class);
-                                                    Download download = new Download();
-                                                    download.setId(item.getId());
-                                                    download.setName(course.getName());
-                                                    download.setCataLogId(course.getNoduleid());
-                                                    download.setVideoUrl(item.getRemarks());
-                                                    // Download is passed as an intent extra, so it must
-                                                    // be Serializable or Parcelable.
-                                                    intent.putExtra("download", download);
-                                                    mContext.startService(intent);
+                            // The listener is set for the flag-0 sub-item, the course's video,
+                            // so its id and url are the ones downloaded.
+                            iv_down.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    RxPermissions.getInstance(mContext)
+                                            .request("android.permission.WRITE_EXTERNAL_STORAGE")
+                                            .subscribe(new Consumer<Boolean>() {
+                                                @Override
+                                                public void accept(@NonNull Boolean on) throws Exception {
+                                                    // Views are hidden before notifying so the row
+                                                    // changes at once; setDownState then marks it as
+                                                    // downloading.
+                                                    if (on) {
+                                                        iv_down.setVisibility(View.GONE);
+                                                        tv_downstate.setVisibility(View.VISIBLE);
+                                                        setDownState(position, 0);
+                                                        Intent intent = new Intent(mContext, DownloadService.class);
+                                                        Download download = new Download();
+                                                        download.setId(item.getId());
+                                                        download.setName(course.getName());
+                                                        download.setCataLogId(course.getNoduleid());
+                                                        download.setVideoUrl(item.getRemarks());
+                                                        // Download is passed as an intent extra, so it must
+                                                        // be Serializable or Parcelable.
+                                                        intent.putExtra("download", download);
+                                                        mContext.startService(intent);
+                                                    }
                                                 }
-                                            }
-                                        });
-                            }
-                        });
+                                            });
+                                }
+                            });
+                        }
                     }
                     break;
                 case 2:
@@ -193,8 +193,9 @@ public class ResourceVideoAdapter extends RecyclerView.Adapter<ResourceVideoAdap
                             }
                         }
                     }
-                    // Readable items never offer a download.
+                    // Readable items never offer a download nor show a download state.
                     iv_down.setVisibility(View.GONE);
+                    tv_downstate.setVisibility(View.GONE);
                     break;
             }
             // the last item has no divider

@@ -1,5 +1,6 @@
 package com.misalia.college.resources;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -206,5 +207,18 @@ public class ResourcesActivityTest extends AppTestCase {
         RuntimeEnvironment.setQualifiers("+port");
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void downloadSendsTheCoursesVideoThoughItsDocumentComesLast() {
+        // Unit 2061 lists its video 3061, then its document 4061.
+        SPUtils.put(app, "userinfo", Constant.SWTCH, false);
+        addMedia(MEDIA + "video/3061.mp4");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResourcesActivity activity = open(1042, -1, 3061).get();
+        ((RecyclerView) view(activity, R.id.mVideoRecyclerView)).getChildAt(0).findViewById(R.id.iv_down).performClick();
+        Download download = shadowOf(app).getNextStartedService().getParcelableExtra("download");
+        assertEquals(3061, download.getId());
+        assertEquals(MEDIA + "video/3061.mp4", download.getVideoUrl());
     }
 }
