@@ -168,8 +168,8 @@ public class ResourcesActivity extends ToolbarActivity implements ResourcesView 
         mPdfList.setLayoutManager(pdfLayoutManager);
         mPdfList.setNestedScrollingEnabled(false);
         pdfAdapter = new PdfAdapter(this);
-        mVideoRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mVideoRecyclerView.setHasFixedSize(true);
+        mPdfList.setItemAnimator(new DefaultItemAnimator());
+        mPdfList.setHasFixedSize(true);
         mPdfList.setAdapter(pdfAdapter);
         if (mNsv != null) {
             mNsv.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -198,9 +198,8 @@ public class ResourcesActivity extends ToolbarActivity implements ResourcesView 
                                     startIndex = startIndex + limitNum;
                                     resourcesPresenter.showPDFList(mPDFManager, startIndex, limitNum);
                                 } else if (num < 3 && num > 0) {
-                                    // limitNum is shrunk to the remainder, and this smaller value
-                                    // stays until showPdf resets it, but only if the next PDF has
-                                    // fewer than 3 pages.
+                                    // limitNum is shrunk to the remainder after startIndex has
+                                    // moved past the last batch; showPdf sets it back to 3.
                                     startIndex = startIndex + limitNum;
                                     limitNum = num;
                                     resourcesPresenter.showPDFList(mPDFManager, startIndex, limitNum);
@@ -259,9 +258,10 @@ public class ResourcesActivity extends ToolbarActivity implements ResourcesView 
 
     @Override
     public void showPdf(String fileUrl, final String fileName) {
-        // Opening a new PDF clears the old pages and restarts paging from page 0.
+        // Opening a new PDF clears the old pages and restarts paging from page 0, three at a time.
         pdfAdapter.clearList();
         startIndex = 0;
+        limitNum = 3;
         FileManager.fileFromLocalStorage(this, fileUrl, fileName, new OnFileListener() {
             @Override
             public void setFile(File file) {
@@ -273,6 +273,7 @@ public class ResourcesActivity extends ToolbarActivity implements ResourcesView 
                         .setOnOpenErrorListener(new PDFManager.OnOpenErrorListener() {
                             @Override
                             public void onError(Throwable t) {
+                                showNoPdfLayout();
                             }
                         })
                         .setOnOpenSuccessListener(new PDFManager.OnOpenSuccessListener() {
@@ -281,8 +282,7 @@ public class ResourcesActivity extends ToolbarActivity implements ResourcesView 
                             }
                         })
                         .build();
-                // Short documents load every page in the first batch. A value lowered here is kept
-                // for later PDFs because nothing raises it back to 3.
+                // Short documents load every page in the first batch.
                 if (mPDFManager.pageCount() < 3) {
                     limitNum = mPDFManager.pageCount();
                 }
@@ -450,8 +450,10 @@ public class ResourcesActivity extends ToolbarActivity implements ResourcesView 
                 mPalyerView.doOnConfigurationChanged(Configuration.ORIENTATION_PORTRAIT);
                 return false;
             } else {
-                // In portrait, onBackPressed runs here and then the super call also gets the key.
+                // In portrait, onBackPressed runs here; the key is consumed so the super call
+                // does not track it and run onBackPressed again when it is released.
                 onBackPressed();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
