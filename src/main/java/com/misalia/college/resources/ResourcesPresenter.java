@@ -17,6 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -152,10 +153,10 @@ public class ResourcesPresenter extends BasePresenter<ResourcesView> {
 
     /*       课程切换  */
     public void changeState(ResourcesBean.NoduleBean.ListBeanX noduleBean, int position) {
-        // Copies the new course's selected flag before clearing the old one, so reselecting the
-        // same position ends with it deselected.
+        // Copies the new course's selected flag, then clears the old one unless it is the same
+        // position, so reselecting a course keeps it selected.
         courseList.get(position).setSelected(noduleBean.isSelected());
-        if (selectPosition != null) {
+        if (selectPosition != null && selectPosition != position) {
             courseList.get(selectPosition).setSelected(false);
         }
         selectPosition = position;
@@ -203,19 +204,30 @@ public class ResourcesPresenter extends BasePresenter<ResourcesView> {
      */
     public void showPDFList(final PDFManager mPDFManager, final int i, final int PAGE_COUNT_THRESHOLD) {
         view.showLoadDialog();
-        // Only the just() emission happens on the new thread; rendering runs in the consumer on
-        // the main thread. This subscription is not added to the disposables.
-        Observable.just(mPDFManager).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PDFManager>() {
+        // The pages are rendered on the new thread; the consumer only adds their images on the
+        // main thread, and is dropped with the other requests when the view detaches.
+        addDisposable(Observable.just(mPDFManager).subscribeOn(Schedulers.newThread()).map(new Function<PDFManager, String[]>() {
             @Override
-            public void accept(@NonNull PDFManager pdfManager) throws Exception {
+            public String[] apply(@NonNull PDFManager pdfManager) throws Exception {
+                String[] pages = new String[PAGE_COUNT_THRESHOLD];
                 for (int x = i; x < (i + PAGE_COUNT_THRESHOLD); x++) {
                     if (x + 1 <= mPDFManager.pageCount()) {
-                        view.showPDFList(pdfManager.getPdfBitmapCustomSize(x, ScreenUtil.getScreenSize(mActivity)[0]), x);
+                        pages[x - i] = pdfManager.getPdfBitmapCustomSize(x, ScreenUtil.getScreenSize(mActivity)[0]);
+                    }
+                }
+                return pages;
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String[]>() {
+            @Override
+            public void accept(@NonNull String[] pages) throws Exception {
+                for (int x = i; x < (i + PAGE_COUNT_THRESHOLD); x++) {
+                    if (x + 1 <= mPDFManager.pageCount()) {
+                        view.showPDFList(pages[x - i], x);
                     }
                 }
                 view.hideLoadDialog();
             }
-        });
+        }));
     }
 
     /*        下载完毕后，更改adapter数据     */
