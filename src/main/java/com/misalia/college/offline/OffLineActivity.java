@@ -19,7 +19,6 @@ import com.misalia.college.R;
 import com.misalia.college.base.ToolbarActivity;
 import com.misalia.college.framework.EventAction;
 import com.misalia.college.framework.download.Download;
-import com.misalia.college.framework.download.HttpDownManager;
 import com.misalia.college.framework.utils.DialogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -165,11 +164,8 @@ public class OffLineActivity extends ToolbarActivity implements OffLineView {
                     public void onClick(View v) {
                         DelDownDiloag.dismiss();
 
-                        // The entry is removed through the presenter first, then its running
-                        // transfer is stopped by id.
+                        // The presenter stops its running transfer, then removes the entry.
                         offLinePresenter.delDownItem(download);
-                        //暂停正在下载的任务
-                        HttpDownManager.getInstance().delDisposable(download.getId());
                     }
                 });
                 DelDownDiloag.show();

@@ -199,4 +199,25 @@ public class OffLineActivityTest extends AppTestCase {
         assertFalse(done.exists());
         assertTrue(db.getDownList(userId, Constant.DOWNCOMPLETE).isEmpty());
     }
+
+    @Test
+    public void deletingARunningRowStopsItsDownloadForGood() throws Exception {
+        File running = seed(3012, "第二讲 课标的变化", 100000, Constant.NOTDOWNLOADED);
+        offline = Robolectric.buildActivity(OffLineActivity.class).setup().get();
+        RecyclerView downs = offline.mDownList;
+        waitUntil(() -> downs.getChildCount() == 1);
+        downs.getChildAt(0).findViewById(R.id.tv_continue).performClick();
+        EventBus.getDefault().register(holder);
+        startNextService(DownloadService.class);
+        waitUntil(() -> holder.held.size() == 1);
+
+        downs.getChildAt(0).findViewById(R.id.ib_del).performClick();
+        confirm();
+        Thread.sleep(300); // the request is cancelled on an io thread
+        holder.release.countDown();
+        Thread.sleep(300);
+        waitUntil(() -> offline.rl_empty.getVisibility() == View.VISIBLE);
+        assertTrue(db.getDownListBycataLogId(userId, 1011).isEmpty());
+        assertFalse(running.exists());
+    }
 }

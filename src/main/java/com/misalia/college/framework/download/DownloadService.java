@@ -89,6 +89,11 @@ public class DownloadService extends IntentService {
             DownloadProgressListener progressListener = new DownloadProgressListener() {
                 @Override
                 public void update(long bytesRead, long contentLength, boolean done) {
+                    // A task paused or deleted on the offline screen has left the manager: what it
+                    // still reads is neither saved nor posted, so a deleted item does not come back.
+                    if (HttpDownManager.getInstance().getDisposable(mDownload.getId()) == null) {
+                        return;
+                    }
                     //不停的回调这个方法
                     mDownload.setCurrentFileSize(currentFileSize + bytesRead);
                     //总长度未知时使用本次响应的长度，否则沿用已知的总长度
@@ -126,6 +131,11 @@ public class DownloadService extends IntentService {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     Log.e(TAG, "onError:" + e.getLocalizedMessage());
+                    // The cut of a paused or deleted task: the offline screen already saved or
+                    // removed its row.
+                    if (HttpDownManager.getInstance().getDisposable(mDownload.getId()) == null) {
+                        return;
+                    }
                     // Failure marks the row resumable and ends the task, so continuing can start it again.
                     HttpDownManager.getInstance().delDisposable(mDownload.getId());
                     mDownload.setDownState(Constant.NOTDOWNLOADED);
