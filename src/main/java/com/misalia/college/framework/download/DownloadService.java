@@ -170,8 +170,11 @@ public class DownloadService extends IntentService {
             if (!TextUtils.isEmpty(localPath)) {
                 outputFile = new File(localPath);
                 if (!outputFile.exists()) {
-                    // mkdirs on the file's own path makes a directory there, not the file.
-                    outputFile.mkdirs();
+                    // The bytes it held went with the file: make its folder and download it from
+                    // the start.
+                    outputFile.getParentFile().mkdirs();
+                    currentFileSize = 0;
+                    mDownload.setCurrentFileSize(0);
                 }
 
             } else {//首次下载，创建文件

@@ -118,4 +118,16 @@ public class DownloadServiceTest extends AppTestCase {
         assertArrayEquals(bytes, Files.readAllBytes(new File(cut.getLocalPath()).toPath()));
         EventBus.getDefault().unregister(offline);
     }
+
+    @Test
+    public void aResumedDownloadWhoseFileWasDeletedStartsOver() throws Exception {
+        byte[] bytes = server.fileBytes(URL);
+        File gone = new File(app.getFilesDir(), "gone/3011.mint2");
+        Download download = new Download(3011, userId, "第一讲 课标的结构", 1011, 2011, null, null, URL,
+                gone.getPath(), 32, 100000, bytes.length, Constant.NOTDOWNLOADED);
+        app.startService(new Intent(app, DownloadService.class).putExtra("download", download));
+        startNextService(DownloadService.class);
+        waitUntil(() -> db.getDownList(userId, Constant.DOWNCOMPLETE).size() == 1);
+        assertArrayEquals(bytes, Files.readAllBytes(gone.toPath()));
+    }
 }
