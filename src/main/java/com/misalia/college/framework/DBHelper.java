@@ -24,10 +24,10 @@ public class DBHelper extends SQLiteOpenHelper {
     private static DBHelper instance = null;
 
     /**
-     * Not synchronized, so two threads calling this first could each build a helper; the ctx
-     * passed on the first call is the one kept.
+     * Synchronized, so two threads calling this first share one helper; the ctx passed on the
+     * first call is the one kept.
      */
-    public static DBHelper getInstance(Context ctx) {
+    public static synchronized DBHelper getInstance(Context ctx) {
         if (instance == null) {
             instance = new DBHelper(ctx, DB_NAME, DB_VERSION);
         }
@@ -64,13 +64,13 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Dropping the table without recreating it leaves no download table after a version bump until
-     * onCreate runs again.
+     * Drops the download table and creates it again.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         String book_sql = "DROP TABLE IF EXISTS " + Constant.DOWNVIDEO;
         db.execSQL(book_sql);
+        onCreate(db);
     }
 
     /**
@@ -99,8 +99,6 @@ public class DBHelper extends SQLiteOpenHelper {
                 db.update(Constant.DOWNVIDEO, cv, "userId=? and videoId=?",
                         new String[]{download.getUserId(), String.valueOf(download.getId())});
             } else {
-                // New row: downState is not put here, so it stays NULL until a later update writes
-                // it.
                 ContentValues cv = new ContentValues();
                 cv.put(Constant.VIDEOID, download.getId());
                 cv.put(Constant.USERID, download.getUserId());
@@ -113,6 +111,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cv.put(Constant.CURRENTFILESIZE, download.getCurrentFileSize());
                 cv.put(Constant.PROGRESS, download.getProgress());
                 cv.put(Constant.TOTALFILESIZE, download.getTotalFileSize());
+                cv.put(Constant.DOWNSTATE, download.getDownState());
                 db.insert(Constant.DOWNVIDEO, null, cv);
             }
         } catch (Exception e) {

@@ -84,7 +84,7 @@ public class OffLineActivityTest extends AppTestCase {
         Files.write(file.toPath(), Arrays.copyOf(bytes, size));
         Download download = new Download(id, userId, name, 1011, 2011, null, null, url(id), file.getPath(),
                 (int) (size * 100L / bytes.length), size, bytes.length, state);
-        // the first write inserts the row, the next one sets its state, as DownloadService writes them
+        // the first write inserts the row, the next one updates it, as DownloadService writes them
         db.insertOrUpdate(download);
         db.insertOrUpdate(download);
         return file;
