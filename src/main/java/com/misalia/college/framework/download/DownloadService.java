@@ -193,9 +193,9 @@ public class DownloadService extends IntentService {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    // The file is named after the video name; two videos with the same name share
-                    // one file.
-                    outputFile = new File(SDPath, mDownload.getName() + ".mint2");
+                    // Named after the video and its id, so two videos with the same name keep
+                    // their own files; readers take the path from the stored row.
+                    outputFile = new File(SDPath, mDownload.getName() + "_" + mDownload.getId() + ".mint2");
                     //在对应SDPath的文件目录下创建对应名字的文件
                     if (!outputFile.exists()) {
                         boolean mkdir = outputFile.createNewFile();
