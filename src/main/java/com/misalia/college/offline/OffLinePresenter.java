@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Presenter for the offline page, keeping two lists: unfinished downloads (mDownList) and finished
@@ -44,9 +45,13 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
 
     public void initialize() {
         userid = CollegeApplication.getmApp().getLoginBean().getUser_id();
-        // The query for unfinished items runs when just() is built, on the calling thread, not on
-        // the io scheduler. Only the later flatMap query runs on io.
-        addDisposable(Observable.just(DBHelper.getInstance(mActivity).getDownListTwo(userid))
+        // Both queries run on the io scheduler: fromCallable defers the first to subscription.
+        addDisposable(Observable.fromCallable(new Callable<List<Download>>() {
+                    @Override
+                    public List<Download> call() throws Exception {
+                        return DBHelper.getInstance(mActivity).getDownListTwo(userid);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<List<Download>>() {
