@@ -84,7 +84,7 @@ public class OffLineActivityTest extends AppTestCase {
         Files.write(file.toPath(), Arrays.copyOf(bytes, size));
         Download download = new Download(id, userId, name, 1011, 2011, null, null, url(id), file.getPath(),
                 (int) (size * 100L / bytes.length), size, bytes.length, state);
-        // the first write inserts the row, the next one sets its state, as DownloadService writes them
+        // the first write inserts the row, the next one updates it, as DownloadService writes them
         db.insertOrUpdate(download);
         db.insertOrUpdate(download);
         return file;
@@ -198,5 +198,26 @@ public class OffLineActivityTest extends AppTestCase {
         waitUntil(() -> offline.ll_completeLayout.getVisibility() == View.GONE);
         assertFalse(done.exists());
         assertTrue(db.getDownList(userId, Constant.DOWNCOMPLETE).isEmpty());
+    }
+
+    @Test
+    public void deletingARunningRowStopsItsDownloadForGood() throws Exception {
+        File running = seed(3012, "第二讲 课标的变化", 100000, Constant.NOTDOWNLOADED);
+        offline = Robolectric.buildActivity(OffLineActivity.class).setup().get();
+        RecyclerView downs = offline.mDownList;
+        waitUntil(() -> downs.getChildCount() == 1);
+        downs.getChildAt(0).findViewById(R.id.tv_continue).performClick();
+        EventBus.getDefault().register(holder);
+        startNextService(DownloadService.class);
+        waitUntil(() -> holder.held.size() == 1);
+
+        downs.getChildAt(0).findViewById(R.id.ib_del).performClick();
+        confirm();
+        Thread.sleep(300); // the request is cancelled on an io thread
+        holder.release.countDown();
+        Thread.sleep(300);
+        waitUntil(() -> offline.rl_empty.getVisibility() == View.VISIBLE);
+        assertTrue(db.getDownListBycataLogId(userId, 1011).isEmpty());
+        assertFalse(running.exists());
     }
 }

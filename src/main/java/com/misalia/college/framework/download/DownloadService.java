@@ -89,6 +89,11 @@ public class DownloadService extends IntentService {
             DownloadProgressListener progressListener = new DownloadProgressListener() {
                 @Override
                 public void update(long bytesRead, long contentLength, boolean done) {
+                    // A task paused or deleted on the offline screen has left the manager: what it
+                    // still reads is neither saved nor posted, so a deleted item does not come back.
+                    if (HttpDownManager.getInstance().getDisposable(mDownload.getId()) == null) {
+                        return;
+                    }
                     //不停的回调这个方法
                     mDownload.setCurrentFileSize(currentFileSize + bytesRead);
                     //总长度未知时使用本次响应的长度，否则沿用已知的总长度
@@ -126,6 +131,11 @@ public class DownloadService extends IntentService {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     Log.e(TAG, "onError:" + e.getLocalizedMessage());
+                    // The cut of a paused or deleted task: the offline screen already saved or
+                    // removed its row.
+                    if (HttpDownManager.getInstance().getDisposable(mDownload.getId()) == null) {
+                        return;
+                    }
                     // Failure marks the row resumable and ends the task, so continuing can start it again.
                     HttpDownManager.getInstance().delDisposable(mDownload.getId());
                     mDownload.setDownState(Constant.NOTDOWNLOADED);
@@ -160,8 +170,11 @@ public class DownloadService extends IntentService {
             if (!TextUtils.isEmpty(localPath)) {
                 outputFile = new File(localPath);
                 if (!outputFile.exists()) {
-                    // mkdirs on the file's own path makes a directory there, not the file.
-                    outputFile.mkdirs();
+                    // The bytes it held went with the file: make its folder and download it from
+                    // the start.
+                    outputFile.getParentFile().mkdirs();
+                    currentFileSize = 0;
+                    mDownload.setCurrentFileSize(0);
                 }
 
             } else {//首次下载，创建文件
@@ -180,9 +193,9 @@ public class DownloadService extends IntentService {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    // The file is named after the video name; two videos with the same name share
-                    // one file.
-                    outputFile = new File(SDPath, mDownload.getName() + ".mint2");
+                    // Named after the video and its id, so two videos with the same name keep
+                    // their own files; readers take the path from the stored row.
+                    outputFile = new File(SDPath, mDownload.getName() + "_" + mDownload.getId() + ".mint2");
                     //在对应SDPath的文件目录下创建对应名字的文件
                     if (!outputFile.exists()) {
                         boolean mkdir = outputFile.createNewFile();
