@@ -19,6 +19,7 @@ import com.misalia.college.R;
 import com.misalia.college.base.ToolbarActivity;
 import com.misalia.college.framework.EventAction;
 import com.misalia.college.framework.download.Download;
+import com.misalia.college.framework.download.HttpDownManager;
 import com.misalia.college.framework.utils.DialogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -164,7 +165,10 @@ public class OffLineActivity extends ToolbarActivity implements OffLineView {
                     public void onClick(View v) {
                         DelDownDiloag.dismiss();
 
-                        // The presenter stops its running transfer, then removes the entry.
+                        // Its running transfer is stopped by id first, so it writes the row no
+                        // more, then the entry is removed through the presenter.
+                        //暂停正在下载的任务
+                        HttpDownManager.getInstance().delDisposable(download.getId());
                         offLinePresenter.delDownItem(download);
                     }
                 });

@@ -285,8 +285,6 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
     }
 
     public void delDownItem(Download download) {
-        //暂停正在下载的任务, first, so that it writes neither the row nor the file again
-        HttpDownManager.getInstance().delDisposable(download.getId());
         boolean b = DBHelper.getInstance(mActivity).delItem(download.getUserId(), download.getId());
         if (b) {
             Download down;
