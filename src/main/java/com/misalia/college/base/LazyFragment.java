@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
  * Calls lazyLoad each time the fragment becomes visible to the user, not just the first time.
  */
 public abstract class LazyFragment extends Fragment {
-    protected boolean isUIVisib = false;
+    protected boolean isUIVisible = false;
 
     protected abstract void lazyLoad();
 
@@ -20,10 +20,10 @@ public abstract class LazyFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The flag is set before lazyLoad runs, so lazyLoad can check it.
         if (isVisibleToUser) {
-            isUIVisib = true;
+            isUIVisible = true;
             lazyLoad();
         } else {
-            isUIVisib = false;
+            isUIVisible = false;
         }
 
     }

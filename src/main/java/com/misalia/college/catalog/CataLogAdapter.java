@@ -38,7 +38,7 @@ public class CataLogAdapter extends RecyclerView.Adapter<CataLogAdapter.CataLogV
     public void onBindViewHolder(CataLogViewHolder holder, int position) {
         final CataLogBean.ChapterBean.NoduleListBean cataLogBean = mCataLogList.get(position);
         holder.bind(cataLogBean);
-        ((CataLogViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, CourseActivity.class);

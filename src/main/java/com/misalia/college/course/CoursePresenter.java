@@ -46,8 +46,8 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<CourseBean>>() {
                     @Override
-                    public void accept(@NonNull Response<CourseBean> resourceBeanResponse) throws Exception {
-                        CourseBean courseBean = resourceBeanResponse.body();
+                    public void accept(@NonNull Response<CourseBean> courseBeanResponse) throws Exception {
+                        CourseBean courseBean = courseBeanResponse.body();
                         // A null body, as on a non-2xx response, throws here and goes to the error
                         // consumer.
                         switch (courseBean.getLoginFlag()) {

@@ -68,8 +68,8 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String book_sql = "DROP TABLE IF EXISTS " + Constant.DOWNVIDEO;
-        db.execSQL(book_sql);
+        String sql = "DROP TABLE IF EXISTS " + Constant.DOWNVIDEO;
+        db.execSQL(sql);
         onCreate(db);
     }
 

@@ -58,18 +58,18 @@ public class DarkLoginService extends IntentService {
                                 startActivity(mainIntent);
 
                             } else {
-                                Intent longIntent = new Intent(DarkLoginService.this, LoginActivity.class);
-                                longIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(longIntent);
+                                Intent loginIntent = new Intent(DarkLoginService.this, LoginActivity.class);
+                                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(loginIntent);
                                 SPUtils.clear(DarkLoginService.this, "userinfo");
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(@NonNull Throwable throwable) throws Exception {
-                            Intent longIntent = new Intent(DarkLoginService.this, LoginActivity.class);
-                            longIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(longIntent);
+                            Intent loginIntent = new Intent(DarkLoginService.this, LoginActivity.class);
+                            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(loginIntent);
                             SPUtils.clear(DarkLoginService.this, "userinfo");
 
                             //关闭闪屏页面（已关闭时为null）

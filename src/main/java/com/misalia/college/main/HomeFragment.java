@@ -131,8 +131,7 @@ public class HomeFragment extends Fragment implements CourseView{
 
     @Override
     public void showCourseList(List<CourseBean.ListBean> courseList,int loginFlag) {
-        // loginFlag is passed to the adapter along with the list. It lets the adapter render items
-        // differently for a logged-in user.
+        // loginFlag is passed to the adapter along with the list, which records it.
         courseAdpater.setItems(courseList,loginFlag);
     }
 

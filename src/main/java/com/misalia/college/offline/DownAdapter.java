@@ -65,11 +65,11 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.DownViewHolder
 
     /**
      * Copies the elements into the adapter's own list, so later edits to the caller's list show
-     * only after another setItems. books must not be null.
+     * only after another setItems. downloads must not be null.
      */
-    public void setItems(List<Download> books) {
+    public void setItems(List<Download> downloads) {
         this.mDownloads.clear();
-        this.mDownloads.addAll(books);
+        this.mDownloads.addAll(downloads);
         notifyDataSetChanged();
     }
     /**

@@ -54,8 +54,8 @@ public class PerfectPersenter extends BasePresenter<PerfectView> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Response<PerfectBean>>() {
                             @Override
-                            public void accept(@NonNull Response<PerfectBean> loginBeanResponse) throws Exception {
-                                PerfectBean perfectBean = loginBeanResponse.body();
+                            public void accept(@NonNull Response<PerfectBean> perfectBeanResponse) throws Exception {
+                                PerfectBean perfectBean = perfectBeanResponse.body();
                                 if (perfectBean.getUpdateFlag() > 0) {
 
                                     PerfectBean.UserInfoBean userInfo = perfectBean.getUserInfo();
@@ -69,15 +69,15 @@ public class PerfectPersenter extends BasePresenter<PerfectView> {
                                     userInfoBean.setFirst_name(userInfo.getFirst_name());
                                     userInfoBean.setPhone(userInfo.getPhone());
                                     userInfoBean.setSchool(userInfo.getSchool());
-                                    ((PerfectView) view).navigateToHome();
+                                    view.navigateToHome();
                                 }
-                                ((PerfectView) view).hideLoadDialog();
+                                view.hideLoadDialog();
 
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                ((PerfectView) view).hideLoadDialog();
+                                view.hideLoadDialog();
                                 Toast.makeText(mActivity, mActivity.getString(R.string.nonet_warning), Toast.LENGTH_LONG).show();
                             }
                         }
@@ -113,8 +113,8 @@ public class PerfectPersenter extends BasePresenter<PerfectView> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Response<PerfectBean>>() {
                             @Override
-                            public void accept(@NonNull Response<PerfectBean> loginBeanResponse) throws Exception {
-                                PerfectBean perfectBean = loginBeanResponse.body();
+                            public void accept(@NonNull Response<PerfectBean> perfectBeanResponse) throws Exception {
+                                PerfectBean perfectBean = perfectBeanResponse.body();
                             /*
                              * 0 用户已登陆
                                1 用户未登陆
@@ -147,12 +147,12 @@ public class PerfectPersenter extends BasePresenter<PerfectView> {
                                         SystemUtils.navigateToSource(mActivity);
                                         break;
                                 }
-                                ((PerfectView) view).hideLoadDialog();
+                                view.hideLoadDialog();
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
-                                ((PerfectView) view).hideLoadDialog();
+                                view.hideLoadDialog();
                                 Toast.makeText(mActivity, mActivity.getString(R.string.nonet_warning), Toast.LENGTH_LONG).show();
                             }
                         }

@@ -68,7 +68,7 @@ public class MyPhotoAdapter extends BaseAdapter {
 		private ImageView mImgPhoto;
 		
 		public void initView(View view){
-			mImgPhoto = (ImageView) view.findViewById(R.id.img_item);
+			mImgPhoto = view.findViewById(R.id.img_item);
 		}
 	}
 

@@ -29,9 +29,10 @@ public interface ResourcesView extends BaseView {
     void showVideoNum(int allCount);
 
     /**
-     * Receives the rendered result for page i; called once per page within the requested window.
+     * Receives the rendered page image for page position; called once per page within the
+     * requested window.
      */
-    void showPDFList(String s, int i);
+    void showPDFList(String pdfUrl, int position);
 
     void hideNumListLayout();
 

@@ -94,17 +94,17 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherV
                     }
                     if (msg.contains("#") && msg.contains("@@")) {
                         //专家姓名
-                        String teacher_Name = msg.substring(msg.lastIndexOf("#"), msg.lastIndexOf("@@")).replace("#", "");
-                        tv_teacherName.setText(msg.substring(msg.lastIndexOf("#"), msg.lastIndexOf("@@")).replace("#", ""));
-                        int header_icon1;
-                        if ("李华".equals(teacher_Name)) {
-                            header_icon1 = R.drawable.male_icon;
+                        String teacherName = msg.substring(msg.lastIndexOf("#"), msg.lastIndexOf("@@")).replace("#", "");
+                        tv_teacherName.setText(teacherName);
+                        int header_icon;
+                        if ("李华".equals(teacherName)) {
+                            header_icon = R.drawable.male_icon;
                         } else {
-                            header_icon1 = R.drawable.female_icon;
+                            header_icon = R.drawable.female_icon;
                         }
                         Glide.with(mContext)
                                 .load("http://images.college.example/college/image/" + teacher.getNoduleid() + ".jpg")
-                                .error(header_icon1)
+                                .error(header_icon)
                                 .into(iv_teacherIcon);
                     }
                     if (msg.contains("@@")) {

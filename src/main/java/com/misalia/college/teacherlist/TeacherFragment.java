@@ -39,8 +39,7 @@ public class TeacherFragment extends LazyFragment implements TeacherView {
     private boolean isCreate = false;
 
     public static TeacherFragment newInstance() {
-        TeacherFragment teacherFragment = new TeacherFragment();
-        return teacherFragment;
+        return new TeacherFragment();
     }
 
     @Override
@@ -65,7 +64,7 @@ public class TeacherFragment extends LazyFragment implements TeacherView {
     protected void lazyLoad() {
         // Loads at most once per created view, and only when the view exists and the page is
         // visible. Clearing isCreate stops repeat requests when the page becomes visible again.
-        if (isCreate && isUIVisib) {
+        if (isCreate && isUIVisible) {
             Log.e(TAG, "TaskFragment：加载数据...");
             //加载网络数据
             teacherPresenter.initialize(chapterId, tab);

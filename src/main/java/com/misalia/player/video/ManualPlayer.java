@@ -56,7 +56,7 @@ public class ManualPlayer {
     };
 
     public ManualPlayer(Activity activity, int viewId) {
-        mPlayerView = (VideoPlayerView) activity.findViewById(viewId);
+        mPlayerView = activity.findViewById(viewId);
         mPlayerView.getSurfaceView().getHolder().addCallback(mSurfaceCallback);
         mPlayerView.getPlayView().setOnClickListener(new View.OnClickListener() {
             @Override

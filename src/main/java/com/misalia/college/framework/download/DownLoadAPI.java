@@ -142,8 +142,7 @@ public class DownLoadAPI {
                 public long read(Buffer sink, long byteCount) throws IOException {
                     long bytesRead = super.read(sink, byteCount);
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                    // Bytes read in this response first, then this response's length: the order
-                    // DownloadService reads them in (the interface's parameter names differ).
+                    // Bytes read in this response first, then this response's length.
                     progressListener.update(totalBytesRead, responseBody.contentLength(), bytesRead == -1);
                     return bytesRead;
                 }

@@ -34,9 +34,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DownloadService extends IntentService {
 
     private String TAG = "DownloadService";
-    /**
-     * Not referenced in the shown code.
-     */
     private DecimalFormat df = new DecimalFormat("0.00");
     private String baseUrl = "http://media.college.example/";//baseUrl
     private Download mDownload;//视频实体类

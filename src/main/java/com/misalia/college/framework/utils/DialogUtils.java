@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.misalia.college.R;
+import com.misalia.college.widgets.global.getphoto.ActionSheet;
 
 public class DialogUtils {
 
@@ -31,7 +32,7 @@ public class DialogUtils {
         WindowManager.LayoutParams lp = window.getAttributes();
         // 窗口宽高
         lp.width = (int) (0.7 * context.getResources().getDisplayMetrics().widthPixels);
-        TextView titleTxtv = (TextView) dialog.findViewById(R.id.tvLoad);
+        TextView titleTxtv = dialog.findViewById(R.id.tvLoad);
         if (msg != null && msg.length() != 0) {
             titleTxtv.setText(msg);
         } else {
@@ -67,9 +68,9 @@ public class DialogUtils {
         dialog.setCanceledOnTouchOutside(false);
 
 
-        Button cancel_button = (Button) dialog.findViewById(R.id.cancel_button);
-        Button confirm_button = (Button) dialog.findViewById(R.id.confirm_button);
-        TextView tv_msg= (TextView) dialog.findViewById(R.id.msg);
+        Button cancel_button = dialog.findViewById(R.id.cancel_button);
+        Button confirm_button = dialog.findViewById(R.id.confirm_button);
+        TextView tv_msg= dialog.findViewById(R.id.msg);
 
         cancel_button.setText(canceName);
 
@@ -95,12 +96,12 @@ public class DialogUtils {
      * @param isItemClickAutoDismiss
      * @return
      */
-    public static com.misalia.college.widgets.global.getphoto.ActionSheet showActionSheet(Context mContext, String[] items, boolean touchOutside,
-                      com.misalia.college.widgets.global.getphoto.ActionSheet.ItemClikListener itemClikListener,
-                                                                                         String cancelStr,
-                                                                                         com.misalia.college.widgets.global.getphoto.ActionSheet.CancelClickListener cancelClickListener,
-                                                                                         com.misalia.college.widgets.global.getphoto.ActionSheet.DismissListener dismissListener, boolean isItemClickAutoDismiss) {
-        com.misalia.college.widgets.global.getphoto.ActionSheet as = com.misalia.college.widgets.global.getphoto.ActionSheet
+    public static ActionSheet showActionSheet(Context mContext, String[] items, boolean touchOutside,
+                                              ActionSheet.ItemClikListener itemClikListener,
+                                              String cancelStr,
+                                              ActionSheet.CancelClickListener cancelClickListener,
+                                              ActionSheet.DismissListener dismissListener, boolean isItemClickAutoDismiss) {
+        return ActionSheet
                 .init(mContext).setTitle(null).setTheme(defaultActionSheetStyle)
                 .setItemTexts(items)
                 .setCancelableOnTouchOutside(touchOutside)
@@ -109,6 +110,5 @@ public class DialogUtils {
                 .setDismissListener(dismissListener)
                 .setItemClickAutoDismiss(isItemClickAutoDismiss)
                 .show();
-        return as;
     }
 }

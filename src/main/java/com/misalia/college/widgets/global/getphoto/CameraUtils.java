@@ -77,8 +77,7 @@ public class CameraUtils {
             throw new NullPointerException("mkdirs fail");
         }
 
-        File file = new File(getFilePath(mediaStorageDir, fileType));
-        return file;
+        return new File(getFilePath(mediaStorageDir, fileType));
     }
 
     private String getFilePath(File mediaStorageDir, int fileType) {
