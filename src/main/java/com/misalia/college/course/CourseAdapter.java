@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.misalia.college.R;
 import com.misalia.college.base.BaseViewHolder;
+import com.misalia.college.framework.Constant;
 import com.misalia.college.framework.download.Download;
 import com.misalia.college.framework.download.DownloadService;
 import com.misalia.college.framework.utils.TimerUtils;
@@ -100,7 +101,7 @@ public class CourseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public int getItemViewType(int position) {
         // Defaults to the document layout; one child whose video name ends with ".mp4" makes the
         // row a video row.
-        int viewType = 1;
+        int viewType = FILE_ITEM;
         CourseBean.NoduleBean.ListBeanX course = mCourseList.get(position);
         List<CourseBean.NoduleBean.ListBeanX.ListBean> itemList = course.getList();
         for (int j = 0; j < itemList.size(); j++) {
@@ -108,7 +109,7 @@ public class CourseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             String videoname = item.getVideoname();
             // Throws if a child has a null video name.
             if (videoname.endsWith(".mp4")) {
-                viewType = 0;
+                viewType = VIDEO_ITEM;
                 break;
             }
         }
@@ -189,17 +190,17 @@ public class CourseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 // -1 shows the download button, 0 "downloading", 1 "downloaded"; other values
                 // leave the views unchanged.
                 switch (item.getDownState()) {
-                    case -1:
+                    case Constant.NOTDOWNED:
                         iv_down.setVisibility(View.VISIBLE);
                         tv_downstate.setVisibility(View.GONE);
                         break;
-                    case 0:
+                    case Constant.DOWNING:
                         iv_down.setVisibility(View.GONE);
                         tv_downstate.setVisibility(View.VISIBLE);
                         tv_downstate.setTextColor(Color.parseColor("#5FC66D"));
                         tv_downstate.setText("下载中");
                         break;
-                    case 1:
+                    case Constant.DOWNCOMPLETE:
                         iv_down.setVisibility(View.GONE);
                         tv_downstate.setVisibility(View.VISIBLE);
                         tv_downstate.setTextColor(Color.parseColor("#878787"));
@@ -220,7 +221,7 @@ public class CourseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                                     tv_downstate.setVisibility(View.VISIBLE);
                                     // Marks the row as downloading before the service starts, so a
                                     // rebind does not show the button again.
-                                    setDownState(position,0);
+                                    setDownState(position,Constant.DOWNING);
                                     Intent intent = new Intent(mContext, DownloadService.class);
                                     Download download = new Download();
                                     download.setId(item.getId());

@@ -1,5 +1,7 @@
 package com.misalia.college.course;
 
+import com.misalia.college.framework.Constant;
+
 import java.util.List;
 
 /**
@@ -82,7 +84,7 @@ public class CourseBean {
                  * downState, localPath and the sizes are not in the reply: they are merged in from
                  * the download table. -1 until then, which shows the download button.
                  */
-                private int downState = -1;
+                private int downState = Constant.NOTDOWNED;
                 private String localPath;
                 private long currentFileSize;
                 private long totalFileSize;

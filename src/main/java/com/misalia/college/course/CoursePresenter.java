@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.misalia.college.CollegeApplication;
 import com.misalia.college.R;
 import com.misalia.college.base.BasePresenter;
+import com.misalia.college.framework.Constant;
 import com.misalia.college.framework.DBHelper;
 import com.misalia.college.framework.download.Download;
 import com.misalia.college.framework.utils.SPUtils;
@@ -114,7 +115,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                     child.setTotalFileSize(download.getTotalFileSize());
                     child.setCurrentFileSize(download.getCurrentFileSize());
                     // Marked downloaded whatever state the download object carries.
-                    child.setDownState(1);
+                    child.setDownState(Constant.DOWNCOMPLETE);
                 }
             }
         }

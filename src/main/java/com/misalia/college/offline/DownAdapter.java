@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.misalia.college.R;
 import com.misalia.college.base.BaseViewHolder;
+import com.misalia.college.framework.Constant;
 import com.misalia.college.framework.download.Download;
 
 import java.text.DecimalFormat;
@@ -126,11 +127,11 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.DownViewHolder
             });
             // 状态 0 显示暂停按钮，状态 -2 显示继续按钮
             switch (download.getDownState()) {
-                case 0:
+                case Constant.DOWNING:
                     tv_pause.setVisibility(View.VISIBLE);
                     tv_continue.setVisibility(View.GONE);
                     break;
-                case -2:
+                case Constant.NOTDOWNLOADED:
                     tv_pause.setVisibility(View.GONE);
                     tv_continue.setVisibility(View.VISIBLE);
                     break;

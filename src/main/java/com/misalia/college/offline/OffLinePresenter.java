@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.misalia.college.CollegeApplication;
 import com.misalia.college.base.BasePresenter;
+import com.misalia.college.framework.Constant;
 import com.misalia.college.framework.DBHelper;
 import com.misalia.college.framework.EventAction;
 import com.misalia.college.framework.download.Download;
@@ -65,8 +66,8 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
                         for (Download down : mDownList) {
                             // A stored state of 0 is shown as -2, the state pauseItem and allPause
                             // set. Items are paused until continueItem sets them back to 0.
-                            if (down.getDownState() == 0) {
-                                down.setDownState(-2);
+                            if (down.getDownState() == Constant.DOWNING) {
+                                down.setDownState(Constant.NOTDOWNLOADED);
                             }
                         }
                         if (downloads.isEmpty()) {
@@ -84,7 +85,7 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
                     public ObservableSource<List<Download>> apply(@NonNull List<Download> downloads) throws Exception {
                         // Finished items are loaded second, with state 1, so the finished section
                         // is drawn after the unfinished one.
-                        return Observable.just(DBHelper.getInstance(mActivity).getDownList(userid, 1));
+                        return Observable.just(DBHelper.getInstance(mActivity).getDownList(userid, Constant.DOWNCOMPLETE));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -312,7 +313,7 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
         for (int i = 0; i < mDownList.size(); i++) {
             Download down = mDownList.get(i);
             if (down.getId() == download.getId()) {
-                down.setDownState(-2);
+                down.setDownState(Constant.NOTDOWNLOADED);
                 DBHelper.getInstance(mActivity).insertOrUpdate(down);
                 break;
             }
@@ -331,7 +332,7 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
         for (int i = 0; i < mDownList.size(); i++) {
             Download down = mDownList.get(i);
             if (down.getId() == download.getId()) {
-                down.setDownState(0);
+                down.setDownState(Constant.DOWNING);
                 break;
             }
         }
@@ -358,7 +359,7 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
         HttpDownManager.getInstance().delAll();
         for (int i = 0; i < mDownList.size(); i++) {
             Download down = mDownList.get(i);
-            down.setDownState(-2);
+            down.setDownState(Constant.NOTDOWNLOADED);
             DBHelper.getInstance(mActivity).insertOrUpdate(down);
         }
         showDownList(mDownList);
@@ -369,7 +370,7 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
      */
     public void allContinue() {
         for (Download down : mDownList) {
-            if (down.getDownState() == -2) {
+            if (down.getDownState() == Constant.NOTDOWNLOADED) {
                 continueItem(down);
             }
         }

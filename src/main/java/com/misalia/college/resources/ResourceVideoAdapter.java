@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.misalia.college.R;
 import com.misalia.college.base.BaseViewHolder;
+import com.misalia.college.framework.Constant;
 import com.misalia.college.framework.download.Download;
 import com.misalia.college.framework.download.DownloadService;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -128,17 +129,17 @@ public class ResourceVideoAdapter extends RecyclerView.Adapter<ResourceVideoAdap
                         if (item.getFlag() == 0) {
                             tv_schedule.setText("(已观看" + item.getPercent() + "%)");
                             switch (item.getDownState()) {
-                                case -1://可点击下载状态
+                                case Constant.NOTDOWNED://可点击下载状态
                                     iv_down.setVisibility(View.VISIBLE);
                                     tv_downstate.setVisibility(View.GONE);
                                     break;
-                                case 0://下载中状态
+                                case Constant.DOWNING://下载中状态
                                     iv_down.setVisibility(View.GONE);
                                     tv_downstate.setVisibility(View.VISIBLE);
                                     tv_downstate.setTextColor(Color.parseColor("#5FC66D"));
                                     tv_downstate.setText("下载中");
                                     break;
-                                case 1://已下载状态
+                                case Constant.DOWNCOMPLETE://已下载状态
                                     iv_down.setVisibility(View.GONE);
                                     tv_downstate.setVisibility(View.VISIBLE);
                                     tv_downstate.setTextColor(Color.parseColor("#878787"));
@@ -161,7 +162,7 @@ public class ResourceVideoAdapter extends RecyclerView.Adapter<ResourceVideoAdap
                                                     if (on) {
                                                         iv_down.setVisibility(View.GONE);
                                                         tv_downstate.setVisibility(View.VISIBLE);
-                                                        setDownState(position, 0);
+                                                        setDownState(position, Constant.DOWNING);
                                                         Intent intent = new Intent(mContext, DownloadService.class);
                                                         Download download = new Download();
                                                         download.setId(item.getId());

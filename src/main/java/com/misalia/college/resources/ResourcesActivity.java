@@ -308,7 +308,7 @@ public class ResourcesActivity extends ToolbarActivity implements ResourcesView 
         exoPlayerManager = new ManualPlayer(this, R.id.exo_play_context_id);
         // A download state of 1 plays the local file; any other state plays the remote address
         // held in remarks.
-        if (item.getDownState() == 1) {
+        if (item.getDownState() == Constant.DOWNCOMPLETE) {
             exoPlayerManager.setPlayUri(item.getLocalPath());
         } else {
             exoPlayerManager.setPlayUri(item.getRemarks());
@@ -442,10 +442,8 @@ public class ResourcesActivity extends ToolbarActivity implements ResourcesView 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // An orientation value of 2 means landscape, matching
-            // Configuration.ORIENTATION_LANDSCAPE. In that case Back returns to portrait and does
-            // not leave the screen.
-            if (VideoPlayUtils.getOrientation(this) == 2) {
+            // In landscape Back returns to portrait and does not leave the screen.
+            if (VideoPlayUtils.getOrientation(this) == Configuration.ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 mPalyerView.doOnConfigurationChanged(Configuration.ORIENTATION_PORTRAIT);
                 return false;

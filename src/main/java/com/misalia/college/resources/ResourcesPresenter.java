@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.misalia.college.CollegeApplication;
 import com.misalia.college.R;
 import com.misalia.college.base.BasePresenter;
+import com.misalia.college.framework.Constant;
 import com.misalia.college.framework.DBHelper;
 import com.misalia.college.framework.download.Download;
 import com.misalia.college.framework.pdf.ScreenUtil;
@@ -243,7 +244,7 @@ public class ResourcesPresenter extends BasePresenter<ResourcesView> {
                     listBean.setLocalPath(download.getLocalPath());
                     listBean.setTotalFileSize(download.getTotalFileSize());
                     listBean.setCurrentFileSize(download.getCurrentFileSize());
-                    listBean.setDownState(1);
+                    listBean.setDownState(Constant.DOWNCOMPLETE);
                 }
             }
         }
