@@ -19,8 +19,8 @@ import com.misalia.college.widgets.view.BannerView;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view2131689718;
-  private View view2131689720;
+  private View tvTohelpView;
+  private View tvRecordView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -33,7 +33,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.rl_top = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rl_top'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_record, "method 'toRecord'");
-    view2131689720 = view;
+    tvRecordView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not start two actions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_tohelp, "method 'toHelp'");
-    view2131689718 = view;
+    tvTohelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.rl_top = null;
 
     // Listeners are cleared so the views no longer hold a reference to the fragment after unbind.
-    view2131689720.setOnClickListener(null);
-    view2131689720 = null;
-    view2131689718.setOnClickListener(null);
-    view2131689718 = null;
+    tvRecordView.setOnClickListener(null);
+    tvRecordView = null;
+    tvTohelpView.setOnClickListener(null);
+    tvTohelpView = null;
   }
 }

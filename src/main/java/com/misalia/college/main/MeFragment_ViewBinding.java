@@ -23,16 +23,16 @@ import com.misalia.college.R;
 public class MeFragment_ViewBinding implements Unbinder {
   private MeFragment target;
 
-  private View view2131689726;
-  private View view2131689730;
-  private View view2131689728;
-  private View view2131689735;
-  private View view2131689739;
-  private View view2131689743;
-  private View view2131689721;
-  private View view2131689732;
-  private View view2131689747;
-  private View view2131689639;
+  private View rlOfflineView;
+  private View rlSettingView;
+  private View rlProposeView;
+  private View rlPerinfoNameView;
+  private View rlPerinfoPhoneView;
+  private View rlPerinfoSchoolView;
+  private View rlPerinfoView;
+  private View rlAboutView;
+  private View tvOutloginView;
+  private View flBackView;
 
   @UiThread
   public MeFragment_ViewBinding(final MeFragment target, View source) {
@@ -48,7 +48,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     // needs to be a FrameLayout.
     view = Utils.findRequiredView(source, R.id.fl_back, "field 'fl_back' and method 'clickBack'");
     target.fl_back = Utils.castView(view, R.id.fl_back, "field 'fl_back'", FrameLayout.class);
-    view2131689639 = view;
+    flBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.tv_school = Utils.findRequiredViewAsType(source, R.id.tv_school, "field 'tv_school'", TextView.class);
     // rl_perinfo, the row that opens the info panel, is bound only for clicks and has no field.
     view = Utils.findRequiredView(source, R.id.rl_perinfo, "method 'showUpdatePage'");
-    view2131689721 = view;
+    rlPerinfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_offline, "method 'toOffLine'");
-    view2131689726 = view;
+    rlOfflineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_propose, "method 'toPropose'");
-    view2131689728 = view;
+    rlProposeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_setting, "method 'toSetting'");
-    view2131689730 = view;
+    rlSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_about, "method 'toAbout'");
-    view2131689732 = view;
+    rlAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_perinfo_name, "method 'toUpdateName'");
-    view2131689735 = view;
+    rlPerinfoNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_perinfo_phone, "method 'toUpdatePhone'");
-    view2131689739 = view;
+    rlPerinfoPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_perinfo_school, "method 'toUpdateSchool'");
-    view2131689743 = view;
+    rlPerinfoSchoolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class MeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_outlogin, "method 'toOutLogin'");
-    view2131689747 = view;
+    tvOutloginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -155,25 +155,25 @@ public class MeFragment_ViewBinding implements Unbinder {
 
     // Each stored view drops its listener so it stops referencing the fragment. Every view stored
     // in the constructor must be cleared here.
-    view2131689639.setOnClickListener(null);
-    view2131689639 = null;
-    view2131689721.setOnClickListener(null);
-    view2131689721 = null;
-    view2131689726.setOnClickListener(null);
-    view2131689726 = null;
-    view2131689728.setOnClickListener(null);
-    view2131689728 = null;
-    view2131689730.setOnClickListener(null);
-    view2131689730 = null;
-    view2131689732.setOnClickListener(null);
-    view2131689732 = null;
-    view2131689735.setOnClickListener(null);
-    view2131689735 = null;
-    view2131689739.setOnClickListener(null);
-    view2131689739 = null;
-    view2131689743.setOnClickListener(null);
-    view2131689743 = null;
-    view2131689747.setOnClickListener(null);
-    view2131689747 = null;
+    flBackView.setOnClickListener(null);
+    flBackView = null;
+    rlPerinfoView.setOnClickListener(null);
+    rlPerinfoView = null;
+    rlOfflineView.setOnClickListener(null);
+    rlOfflineView = null;
+    rlProposeView.setOnClickListener(null);
+    rlProposeView = null;
+    rlSettingView.setOnClickListener(null);
+    rlSettingView = null;
+    rlAboutView.setOnClickListener(null);
+    rlAboutView = null;
+    rlPerinfoNameView.setOnClickListener(null);
+    rlPerinfoNameView = null;
+    rlPerinfoPhoneView.setOnClickListener(null);
+    rlPerinfoPhoneView = null;
+    rlPerinfoSchoolView.setOnClickListener(null);
+    rlPerinfoSchoolView = null;
+    tvOutloginView.setOnClickListener(null);
+    tvOutloginView = null;
   }
 }

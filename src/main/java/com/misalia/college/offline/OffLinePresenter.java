@@ -269,8 +269,8 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
      * fails, nothing changes.
      */
     public void delCompleItem(Download download) {
-        boolean b = DBHelper.getInstance(mActivity).delItem(download.getUserId(), download.getId());
-        if (b) {
+        boolean deleted = DBHelper.getInstance(mActivity).delItem(download.getUserId(), download.getId());
+        if (deleted) {
             Download down;
             for (int i = 0; i < mCompleList.size(); i++) {
                 down = mCompleList.get(i);
@@ -286,8 +286,8 @@ public class OffLinePresenter extends BasePresenter<OffLineView> {
     }
 
     public void delDownItem(Download download) {
-        boolean b = DBHelper.getInstance(mActivity).delItem(download.getUserId(), download.getId());
-        if (b) {
+        boolean deleted = DBHelper.getInstance(mActivity).delItem(download.getUserId(), download.getId());
+        if (deleted) {
             Download down;
             for (int i = 0; i < mDownList.size(); i++) {
                 down = mDownList.get(i);

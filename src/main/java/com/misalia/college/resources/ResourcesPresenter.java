@@ -79,13 +79,13 @@ public class ResourcesPresenter extends BasePresenter<ResourcesView> {
                         // When several entries match videoid, every matching course is marked
                         // selected, but the last match wins listBeanX and index.
                         for (int i = 0; i < courseList.size(); i++) {
-                            ResourcesBean.NoduleBean.ListBeanX listBeans = courseList.get(i);
-                            List<ResourcesBean.NoduleBean.ListBeanX.ListBean> list = listBeans.getList();
+                            ResourcesBean.NoduleBean.ListBeanX course = courseList.get(i);
+                            List<ResourcesBean.NoduleBean.ListBeanX.ListBean> list = course.getList();
                             for (int j = 0; j < list.size(); j++) {
                                 ResourcesBean.NoduleBean.ListBeanX.ListBean listBean = list.get(j);
                                 if (listBean.getId() == videoid) {
-                                    listBeans.setSelected(true);
-                                    listBeanX = listBeans;
+                                    course.setSelected(true);
+                                    listBeanX = course;
                                     index = i;
                                 }
                                 // Copies saved download progress and local path onto each entry
@@ -200,20 +200,20 @@ public class ResourcesPresenter extends BasePresenter<ResourcesView> {
     }
 
     /**
-     * Renders pages i through i + PAGE_COUNT_THRESHOLD - 1, skipping those past the page count; i
-     * = 8, threshold 5 on a 10 page file renders pages 8 and 9.
+     * Renders pages startIndex through startIndex + limitNum - 1, skipping those past the page
+     * count; startIndex 8 and limitNum 5 on a 10 page file render pages 8 and 9.
      */
-    public void showPDFList(final PDFManager mPDFManager, final int i, final int PAGE_COUNT_THRESHOLD) {
+    public void showPDFList(final PDFManager mPDFManager, final int startIndex, final int limitNum) {
         view.showLoadDialog();
         // The pages are rendered on the new thread; the consumer only adds their images on the
         // main thread, and is dropped with the other requests when the view detaches.
         addDisposable(Observable.just(mPDFManager).subscribeOn(Schedulers.newThread()).map(new Function<PDFManager, String[]>() {
             @Override
             public String[] apply(@NonNull PDFManager pdfManager) throws Exception {
-                String[] pages = new String[PAGE_COUNT_THRESHOLD];
-                for (int x = i; x < (i + PAGE_COUNT_THRESHOLD); x++) {
+                String[] pages = new String[limitNum];
+                for (int x = startIndex; x < (startIndex + limitNum); x++) {
                     if (x + 1 <= mPDFManager.pageCount()) {
-                        pages[x - i] = pdfManager.getPdfBitmapCustomSize(x, ScreenUtil.getScreenSize(mActivity)[0]);
+                        pages[x - startIndex] = pdfManager.getPdfBitmapCustomSize(x, ScreenUtil.getScreenSize(mActivity)[0]);
                     }
                 }
                 return pages;
@@ -221,9 +221,9 @@ public class ResourcesPresenter extends BasePresenter<ResourcesView> {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String[]>() {
             @Override
             public void accept(@NonNull String[] pages) throws Exception {
-                for (int x = i; x < (i + PAGE_COUNT_THRESHOLD); x++) {
+                for (int x = startIndex; x < (startIndex + limitNum); x++) {
                     if (x + 1 <= mPDFManager.pageCount()) {
-                        view.showPDFList(pages[x - i], x);
+                        view.showPDFList(pages[x - startIndex], x);
                     }
                 }
                 view.hideLoadDialog();
@@ -236,8 +236,8 @@ public class ResourcesPresenter extends BasePresenter<ResourcesView> {
         // Marks every entry with the finished download's id as state 1 with its final sizes and
         // path, then refreshes only the video list.
         for (int i = 0; i < courseList.size(); i++) {
-            ResourcesBean.NoduleBean.ListBeanX listBeans = courseList.get(i);
-            List<ResourcesBean.NoduleBean.ListBeanX.ListBean> list = listBeans.getList();
+            ResourcesBean.NoduleBean.ListBeanX course = courseList.get(i);
+            List<ResourcesBean.NoduleBean.ListBeanX.ListBean> list = course.getList();
             for (int j = 0; j < list.size(); j++) {
                 ResourcesBean.NoduleBean.ListBeanX.ListBean listBean = list.get(j);
                 if (download.getId() == listBean.getId()) {
