@@ -43,7 +43,7 @@ public class CourseActivityTest extends AppTestCase {
         watch(4013, 2013, 100);
         // 3012 was downloaded before: the first write inserts the row, the next one updates it
         Download done = new Download(3012, userId, "第二讲 课标的变化", 1011, 2012, null, null,
-                "http://media.college.example/video/3012.mp4", "/x/3012.mint2", 100, 307200, 307200, 1);
+                "http://media.college.example/video/3012.mp4", "/x/3012.mp4", 100, 307200, 307200, 1);
         DBHelper.getInstance(app).insertOrUpdate(done);
         DBHelper.getInstance(app).insertOrUpdate(done);
 

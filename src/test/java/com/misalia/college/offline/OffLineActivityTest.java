@@ -80,7 +80,7 @@ public class OffLineActivityTest extends AppTestCase {
     /** A download row with the first size bytes of the video on disk. */
     private File seed(int id, String name, int size, int state) throws IOException {
         byte[] bytes = server.fileBytes(url(id));
-        File file = new File(app.getFilesDir(), id + ".mint2");
+        File file = new File(app.getFilesDir(), id + ".mp4");
         Files.write(file.toPath(), Arrays.copyOf(bytes, size));
         Download download = new Download(id, userId, name, 1011, 2011, null, null, url(id), file.getPath(),
                 (int) (size * 100L / bytes.length), size, bytes.length, state);

@@ -192,7 +192,7 @@ public class DownloadService extends IntentService {
                     }
                     // Named after the video and its id, so two videos with the same name keep
                     // their own files; readers take the path from the stored row.
-                    outputFile = new File(SDPath, mDownload.getName() + "_" + mDownload.getId() + ".mint2");
+                    outputFile = new File(SDPath, mDownload.getName() + "_" + mDownload.getId() + ".mp4");
                     //在对应SDPath的文件目录下创建对应名字的文件
                     if (!outputFile.exists()) {
                         boolean mkdir = outputFile.createNewFile();

@@ -122,7 +122,7 @@ public class DownloadServiceTest extends AppTestCase {
     @Test
     public void aResumedDownloadWhoseFileWasDeletedStartsOver() throws Exception {
         byte[] bytes = server.fileBytes(URL);
-        File gone = new File(app.getFilesDir(), "gone/3011.mint2");
+        File gone = new File(app.getFilesDir(), "gone/3011.mp4");
         Download download = new Download(3011, userId, "第一讲 课标的结构", 1011, 2011, null, null, URL,
                 gone.getPath(), 32, 100000, bytes.length, Constant.NOTDOWNLOADED);
         app.startService(new Intent(app, DownloadService.class).putExtra("download", download));
